@@ -266,7 +266,7 @@ public class ClipboardListener extends Service {
         @Override
         public void onReceive(Context context, Intent intent) {
             LocalBroadcastManager localBroadcast = LocalBroadcastManager.getInstance(getApplicationContext());
-            Intent echoIntent = new Intent("echo");
+            Intent echoIntent = new Intent("echo_reply");
             localBroadcast.sendBroadcastSync(echoIntent);
         }
     }

@@ -270,10 +270,10 @@ public class TextDataExtraction{
                     }
                     int mon = -1;
                     for (int j = 0; j < monthsArray.length; j++) {
-                        // Decomposing and then dropping non-ASCII strips accents, so "février"
-                        // becomes "fevrier" and matches the array entry.
+                        // Decomposing and then dropping the split-off marks strips accents, so
+                        // "février" becomes "fevrier" and Hebrew letters stay.
                         lastWord = Normalizer.normalize(lastWord, Normalizer.Form.NFD);
-                        lastWord = lastWord.replaceAll("[^\\p{ASCII}]", "");
+                        lastWord = lastWord.replaceAll("\\p{M}", "");
                         if (lastWord.toUpperCase().contains(monthsArray[j].toUpperCase())) {
                             // Each month has exactly four entries, so j / 4 + 1 gives the month
                             // number: j = 5 ("feb") gives 2, j = 47 ("דצמבר") gives 12. "may"
@@ -287,8 +287,8 @@ public class TextDataExtraction{
                             try {
                                 // When there are too few words, the lookup throws and nextWord
                                 // stays empty, leaving only the previous word to supply the day.
-                                ArrayList<String> tmpWords2 = getWords(text, (i + 1), 3);
-                                nextWord = tmpWords2.get(1);
+                                ArrayList<String> tmpWords2 = getWords(text, 0, i + 1);
+                                nextWord = tmpWords2.get(i);
                             }
                             catch (StringIndexOutOfBoundsException e) {
 

@@ -1,0 +1,34 @@
+package com.t2e.upsilon42.text_event_extractor;
+
+import java.util.Date;
+
+/**
+ * An event found in copied text, as it is handed to the calendar.
+ */
+public class MyCalendarEvent {
+    private final String title;
+    private final Date date;
+    private final String description;
+    private final String location;
+    private final String organizer;
+
+    public MyCalendarEvent(String title, Date date, String description, String location, String organizer) {
+        this.title = title;
+        this.date = date;
+        this.description = description;
+        this.location = location;
+        this.organizer = organizer;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public Date getDate() {
+        return date;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+}

@@ -1,0 +1,95 @@
+package com.t2e.upsilon42.text_event_extractor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Context;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
+
+@RunWith(RobolectricTestRunner.class)
+public class TextDataExtractionTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    private Date extract(String text) {
+        return new TextDataExtraction(context).extractDate(text);
+    }
+
+    private static Date date(int year, int month, int day, int hour, int minute) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set(year, month, day, hour, minute);
+        return calendar.getTime();
+    }
+
+    private static Date daysFromNow(int days) {
+        Calendar now = Calendar.getInstance();
+        now.add(Calendar.DATE, days);
+        return date(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH), 0, 0);
+    }
+
+    @Test
+    public void numericDates() {
+        assertEquals(date(2024, Calendar.MAY, 12, 0, 0), extract("Exam on 12.05.2024"));
+        assertEquals(date(2024, Calendar.MAY, 12, 14, 30), extract("Exam 2024-05-12 14:30"));
+        assertEquals(date(2024, Calendar.MARCH, 5, 0, 0), extract("Exam 5/3/24"));
+        assertEquals(date(2018, Calendar.MAY, 12, 0, 0), extract("Exam 12/05"));
+    }
+
+    @Test
+    public void wordDates() {
+        assertEquals(daysFromNow(0), extract("Call him today"));
+        assertEquals(daysFromNow(1), extract("Rendez-vous demain"));
+        assertEquals(date(2025, Calendar.MARCH, 5, 0, 0), extract("Meeting march 5th, 2025"));
+        assertEquals(date(2018, Calendar.APRIL, 2, 0, 0), extract("Meeting on april 2nd"));
+        assertEquals(date(2018, Calendar.FEBRUARY, 3, 0, 0), extract("Fête le 3 février"));
+        assertEquals(date(2025, Calendar.MARCH, 5, 0, 0), extract("פגישה 5 מרץ 2025"));
+        assertNull(extract("Meeting in march"));
+    }
+
+    @Test
+    public void timesAndAmPm() {
+        assertEquals(date(2024, Calendar.MAY, 12, 9, 30), extract("Call 12/05/2024 9h30"));
+        assertEquals(date(2025, Calendar.MARCH, 5, 19, 30),
+                extract("Dinner with Sam on march 5, 2025 at 7:30 pm"));
+    }
+
+    @Test
+    public void noDate() {
+        assertNull(extract("hello world 14:30"));
+        char[] filler = new char[1000];
+        Arrays.fill(filler, 'x');
+        assertNull(extract(new String(filler) + " 12/05/2024"));
+    }
+
+    @Test
+    public void titleIsTheWordsBeforeTheDate() {
+        TextDataExtraction numeric = new TextDataExtraction(context);
+        numeric.extractDate("Team lunch 12/05/2024 14:30");
+        assertEquals(3, numeric.getDateIndex());
+        assertEquals(Arrays.asList("Team", "lunch"), numeric.extractTitle());
+
+        TextDataExtraction words = new TextDataExtraction(context);
+        words.extractDate("Meeting march 5th, 2025");
+        assertEquals(Arrays.asList("Meeting"), words.extractTitle());
+    }
+
+    @Test
+    public void numberOfWords() {
+        assertEquals(2, TextDataExtraction.numberOfWords(" a  b "));
+        assertEquals(0, TextDataExtraction.numberOfWords(""));
+    }
+
+    @Test
+    public void usaExtractorExtractsAsTheBase() {
+        assertEquals(date(2024, Calendar.MAY, 12, 0, 0),
+                new TextDataExtractorUSA(context).extractDate("Exam on 12/05/2024"));
+    }
+}

@@ -1,0 +1,25 @@
+package com.t2e.upsilon42.text_event_extractor.tools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+public class MyToolsTest {
+    @Test
+    public void isNumeric() {
+        assertTrue(MyTools.isNumeric("12.5"));
+        assertFalse(MyTools.isNumeric("12/05"));
+    }
+
+    @Test
+    public void getNextWordsKeepsOnlyWordsEndedBySpaces() {
+        assertEquals(Arrays.asList("ab", "cd"), MyTools.getNextWords("ab cd ef", 0, 8));
+        assertEquals(Arrays.asList("dc"), MyTools.getNextWords("ab cd", 4, -5));
+        assertEquals(Collections.emptyList(), MyTools.getNextWords("ab cd", 9, 3));
+    }
+}
