@@ -9,15 +9,11 @@ public class MyCalendarEvent {
     private final String title;
     private final Date date;
     private final String description;
-    private final String location;
-    private final String organizer;
 
     public MyCalendarEvent(String title, Date date, String description, String location, String organizer) {
         this.title = title;
         this.date = date;
         this.description = description;
-        this.location = location;
-        this.organizer = organizer;
     }
 
     public String getTitle() {
