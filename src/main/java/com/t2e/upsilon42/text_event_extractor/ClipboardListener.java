@@ -48,10 +48,11 @@ public class ClipboardListener extends Service {
     private Button button1;
     private FirebaseAnalytics mFirebaseAnalytics;
     private Button cancelButton;
+    private final ServiceEchoReceiver echoReceiver = new ServiceEchoReceiver();
 
     /**
-     * The listener is built once here so the same instance is registered in onCreate and can be
-     * matched if it is ever removed.
+     * The listener is built once here so the same instance is registered in onCreate and removed
+     * in onDestroy.
      */
     public ClipboardListener() {
         listener = new ClipboardManager.OnPrimaryClipChangedListener() {
@@ -75,7 +76,14 @@ public class ClipboardListener extends Service {
     public void onCreate() {
         ((ClipboardManager) getSystemService(CLIPBOARD_SERVICE)).addPrimaryClipChangedListener(listener);
         LocalBroadcastManager.getInstance(this).registerReceiver(
-                new ServiceEchoReceiver(), new IntentFilter("echo"));
+                echoReceiver, new IntentFilter("echo"));
+    }
+
+    @Override
+    public void onDestroy() {
+        ((ClipboardManager) getSystemService(CLIPBOARD_SERVICE)).removePrimaryClipChangedListener(listener);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(echoReceiver);
+        super.onDestroy();
     }
 
     /**

@@ -31,6 +31,9 @@ public class TextDataExtraction{
 
     public Date extractDate(String text) {
         this.text = text;
+        // Fields left by an earlier call on this object are cleared.
+        dateWordIndex = -1;
+        manualDateFormat = "";
         String date = null;
         boolean foundDate = false;
 
@@ -168,12 +171,12 @@ public class TextDataExtraction{
             if (text.length() >= i + 5) {
                 dateRes = text.substring(i, (i + 5));
                 // The {0} group matches nothing, so the whole 5-char window must be dd/dd. The
-                // year is fixed, so "12/05" becomes "12/05/2018".
+                // current year is added, so in 2024 "12/05" becomes "12/05/2024".
                 if (dateRes.matches("\\d{2}[/]\\d{2}([./-]|\\d){0}")) {
                     foundDate = true;
                     dateIndex = i;
                     date = dateRes.replaceAll("[.-]", "/");
-                    date = date + "/2018";
+                    date = date + "/" + Calendar.getInstance().get(Calendar.YEAR);
                     Log.i("mira test: c", ":::" + date);
                     break;
                 }
@@ -181,12 +184,12 @@ public class TextDataExtraction{
 
             if (text.length() >= i + 4) {
                 dateRes = text.substring(i, (i + 4));
-                // This form also accepts '.', so "12.5" becomes "12/5/2018".
+                // This form also accepts '.', so in 2024 "12.5" becomes "12/5/2024".
                 if (dateRes.matches("\\d{2}[./]\\d{1}([./-]|\\d){0}")) {
                     foundDate = true;
                     dateIndex = i;
                     date = dateRes.replaceAll("[.-]", "/");
-                    date = date + "/2018";
+                    date = date + "/" + Calendar.getInstance().get(Calendar.YEAR);
                     Log.i("mira test: d", ":::" + date);
                     break;
                 }
@@ -199,7 +202,7 @@ public class TextDataExtraction{
                     foundDate = true;
                     dateIndex = i;
                     date = dateRes.replaceAll("[.-]", "/");
-                    date = date + "/2018";
+                    date = date + "/" + Calendar.getInstance().get(Calendar.YEAR);
                     Log.i("mira test: e", ":::" + date);
                     break;
                 }
@@ -211,7 +214,7 @@ public class TextDataExtraction{
                     foundDate = true;
                     dateIndex = i;
                     date = dateRes.replaceAll("[.-]", "/");
-                    date = date + "/2018";
+                    date = date + "/" + Calendar.getInstance().get(Calendar.YEAR);
                     Log.i("mira test: f", ":::" + date);
                     break;
                 }
@@ -228,9 +231,9 @@ public class TextDataExtraction{
                     String lastWord = tmpWords.get(tmpWords.size() - 1);
                     Log.i("mira test 111 :::", "word " + lastWord);
                     for (int j = 0; j < todayArray.length; j++) {
-                        // The "today" check is case-sensitive; the "tomorrow" check below
-                        // upper-cases both sides.
-                        if (lastWord.contains(todayArray[j])) {
+                        // Both the "today" check and the "tomorrow" check below upper-case both
+                        // sides.
+                        if (lastWord.toUpperCase().contains(todayArray[j].toUpperCase())) {
                             Log.i("blibli", "blibli");
                             // Calendar.MONTH is zero-based, hence the increment. The result is
                             // built as d/M/yyyy, e.g. "5/3/2024".
@@ -271,16 +274,18 @@ public class TextDataExtraction{
                     int mon = -1;
                     for (int j = 0; j < monthsArray.length; j++) {
                         // Decomposing and then dropping the split-off marks strips accents, so
-                        // "février" becomes "fevrier" and Hebrew letters stay.
+                        // "février" becomes "fevrier" and Hebrew letters stay. Only the word's
+                        // letters are compared, whole, so "march," matches and "email" does not; a
+                        // Hebrew month may carry the prefix ב or ל ("במרץ").
                         lastWord = Normalizer.normalize(lastWord, Normalizer.Form.NFD);
                         lastWord = lastWord.replaceAll("\\p{M}", "");
-                        if (lastWord.toUpperCase().contains(monthsArray[j].toUpperCase())) {
+                        if (lastWord.toUpperCase().replaceAll("\\P{L}", "").matches("[בל]?" + monthsArray[j].toUpperCase())) {
                             // Each month has exactly four entries, so j / 4 + 1 gives the month
                             // number: j = 5 ("feb") gives 2, j = 47 ("דצמבר") gives 12. "may"
                             // appears twice to keep its group at four, and any edit to the array
                             // must keep groups of four in calendar order.
                             mon = j / 4 + 1;
-                            String year = "2018";
+                            String year = "" + Calendar.getInstance().get(Calendar.YEAR);
                             String day = "-1";
                             String prevWord = "";
                             String nextWord = "";
@@ -318,7 +323,7 @@ public class TextDataExtraction{
                                 dateWordIndex = i;
                                 // Every word is scanned, so the last word starting with "20" plus
                                 // two digits sets the year. "2024," gives "2024"; with no such
-                                // word the year stays 2018.
+                                // word the year stays the current one.
                                 for (int k = 0; k <= numWords; k++) {
                                     ArrayList<String> findYearAL = getWords(text, 0, k);
                                     if (findYearAL.size() != 0) {
@@ -372,18 +377,18 @@ public class TextDataExtraction{
                     break;
                 }
             }
-            if (text.length() >= i + 3) {
-                String hourRes = text.substring(i, i + 3);
+            if (text.length() >= i + 4) {
+                String hourRes = text.substring(i, i + 4);
                 if (hourRes.matches("\\d{2}[hH]\\W.*")) {
-                    time = hourRes.substring(i, i + 2) + ":00";
+                    time = hourRes.substring(0, 2) + ":00";
                     Log.i("mira hour: c", ":::" + time);
                     break;
                 }
             }
-            if (text.length() >= i + 2) {
-                String hourRes = text.substring(i, i + 2);
+            if (text.length() >= i + 3) {
+                String hourRes = text.substring(i, i + 3);
                 if (hourRes.matches("\\d{1}[hH]\\W.*")) {
-                    time = 0 + hourRes.substring(i, i + 1) + ":00";
+                    time = 0 + hourRes.substring(0, 1) + ":00";
                     Log.i("mira hour: dd", ":::" + time);
                     break;
                 }
@@ -413,12 +418,13 @@ public class TextDataExtraction{
         amPmAL.addAll(getWords(text, i, -3));
 
         for (String el1 : amPmAL) {
-            // This is a substring test, so any word containing these letters counts.
-            if (el1.toUpperCase().contains("AM") || el1.toUpperCase().contains("A.M") || el1.toUpperCase().contains("A.M.")) {
+            // The marker must stand alone or follow the time's digits, so "7:30pm" and "p.m."
+            // count and "team" does not.
+            if (el1.toUpperCase().matches("[\\d:H]*(AM|A\\.M\\.?)\\W*")) {
                 amPM = "am";
                 break;
             }
-            if (el1.toUpperCase().contains("PM") || el1.toUpperCase().contains("P.M") || el1.toUpperCase().contains("P.M.")) {
+            if (el1.toUpperCase().matches("[\\d:H]*(PM|P\\.M\\.?)\\W*")) {
                 amPM = "pm";
                 break;
             }

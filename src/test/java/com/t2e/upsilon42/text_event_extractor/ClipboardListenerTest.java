@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSettings;
@@ -37,6 +38,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ClipboardListenerTest {
     private Application app;
+    private ServiceController<ClipboardListener> service;
 
     @Before
     public void startService() throws Exception {
@@ -47,7 +49,7 @@ public class ClipboardListenerTest {
         instance.setAccessible(true);
         instance.set(null, null);
         ShadowSettings.setCanDrawOverlays(true);
-        Robolectric.buildService(ClipboardListener.class).create().startCommand(0, 1);
+        service = Robolectric.buildService(ClipboardListener.class).create().startCommand(0, 1);
     }
 
     private void copy(String text) {
@@ -110,7 +112,14 @@ public class ClipboardListenerTest {
     }
 
     @Test
-    public void echoIsAnsweredOnce() {
+    public void destroyedServiceStopsWatchingTheClipboard() {
+        service.destroy();
+        copy("Team lunch 12/05/2024 14:30");
+        assertTrue(bubbles().isEmpty());
+    }
+
+    @Test
+    public void echoIsAnsweredOnceUntilDestroy() {
         final List<Intent> replies = new ArrayList<>();
         LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(app);
         broadcasts.registerReceiver(new BroadcastReceiver() {
@@ -119,6 +128,9 @@ public class ClipboardListenerTest {
                 replies.add(intent);
             }
         }, new IntentFilter("echo_reply"));
+        broadcasts.sendBroadcastSync(new Intent("echo"));
+        assertEquals(1, replies.size());
+        service.destroy();
         broadcasts.sendBroadcastSync(new Intent("echo"));
         assertEquals(1, replies.size());
     }

@@ -17,6 +17,7 @@ import java.util.Date;
 @RunWith(RobolectricTestRunner.class)
 public class TextDataExtractionTest {
     private final Context context = RuntimeEnvironment.getApplication();
+    private final int thisYear = Calendar.getInstance().get(Calendar.YEAR);
 
     private Date extract(String text) {
         return new TextDataExtraction(context).extractDate(text);
@@ -40,23 +41,27 @@ public class TextDataExtractionTest {
         assertEquals(date(2024, Calendar.MAY, 12, 0, 0), extract("Exam on 12.05.2024"));
         assertEquals(date(2024, Calendar.MAY, 12, 14, 30), extract("Exam 2024-05-12 14:30"));
         assertEquals(date(2024, Calendar.MARCH, 5, 0, 0), extract("Exam 5/3/24"));
-        assertEquals(date(2018, Calendar.MAY, 12, 0, 0), extract("Exam 12/05"));
+        assertEquals(date(thisYear, Calendar.MAY, 12, 0, 0), extract("Exam 12/05"));
     }
 
     @Test
     public void wordDates() {
-        assertEquals(daysFromNow(0), extract("Call him today"));
+        assertEquals(daysFromNow(0), extract("Call him Today"));
         assertEquals(daysFromNow(1), extract("Rendez-vous demain"));
         assertEquals(date(2025, Calendar.MARCH, 5, 0, 0), extract("Meeting march 5th, 2025"));
-        assertEquals(date(2018, Calendar.APRIL, 2, 0, 0), extract("Meeting on april 2nd"));
-        assertEquals(date(2018, Calendar.FEBRUARY, 3, 0, 0), extract("Fête le 3 février"));
-        assertEquals(date(2025, Calendar.MARCH, 5, 0, 0), extract("פגישה 5 מרץ 2025"));
+        assertEquals(date(thisYear, Calendar.APRIL, 2, 0, 0), extract("Meeting on april 2nd"));
+        assertEquals(date(thisYear, Calendar.FEBRUARY, 3, 0, 0), extract("Fête le 3 février"));
+        assertEquals(date(2025, Calendar.MARCH, 5, 0, 0), extract("פגישה 5 במרץ 2025"));
         assertNull(extract("Meeting in march"));
+        assertNull(extract("Read email 5 times"));
     }
 
     @Test
     public void timesAndAmPm() {
         assertEquals(date(2024, Calendar.MAY, 12, 9, 30), extract("Call 12/05/2024 9h30"));
+        assertEquals(date(2024, Calendar.MAY, 12, 9, 0), extract("Call 12/05/2024 at 9h please"));
+        assertEquals(date(2024, Calendar.MAY, 12, 14, 0), extract("Call 12/05/2024 at 14h please"));
+        assertEquals(date(2024, Calendar.MAY, 12, 12, 0), extract("Lunch with the team 12/05/2024 12:00"));
         assertEquals(date(2025, Calendar.MARCH, 5, 19, 30),
                 extract("Dinner with Sam on march 5, 2025 at 7:30 pm"));
     }
@@ -79,6 +84,17 @@ public class TextDataExtractionTest {
         TextDataExtraction words = new TextDataExtraction(context);
         words.extractDate("Meeting march 5th, 2025");
         assertEquals(Arrays.asList("Meeting"), words.extractTitle());
+    }
+
+    @Test
+    public void reusedExtractorForgetsTheLastText() {
+        TextDataExtraction tde = new TextDataExtraction(context);
+        tde.extractDate("Exam 2024-05-12 14:30");
+        assertEquals(date(2024, Calendar.MAY, 12, 14, 30), tde.extractDate("Exam 12/05/2024 14:30"));
+        tde.extractDate("Exam 12/05/2024 7:30 pm");
+        tde.extractDate("today call Sam");
+        assertEquals(date(2024, Calendar.MAY, 12, 14, 30), tde.extractDate("Team lunch 12/05/2024 14:30"));
+        assertEquals(Arrays.asList("Team", "lunch"), tde.extractTitle());
     }
 
     @Test

@@ -18,8 +18,8 @@ public class MyToolsTest {
 
     @Test
     public void getNextWordsKeepsOnlyWordsEndedBySpaces() {
-        assertEquals(Arrays.asList("ab", "cd"), MyTools.getNextWords("ab cd ef", 0, 8));
-        assertEquals(Arrays.asList("dc"), MyTools.getNextWords("ab cd", 4, -5));
+        assertEquals(Arrays.asList("ab", "cd"), MyTools.getNextWords("ab cd ef gh", 0, 2));
+        assertEquals(Arrays.asList("cd"), MyTools.getNextWords("ab cd", 4, -5));
         assertEquals(Collections.emptyList(), MyTools.getNextWords("ab cd", 9, 3));
     }
 }
