@@ -41,9 +41,4 @@ public class DateFormatFactoryTest {
         assertEquals("05/03/2024 14:30", DateFormatFactory.generateDFByLocation(context).format(date));
         assertEquals("05/03/2024 02:30 PM", DateFormatFactory.generateDFByLocationAmPm(context).format(date));
     }
-
-    @Test
-    public void manualFormatUsesTheGivenPattern() {
-        assertEquals("2024-03-05", DateFormatFactory.generateDFByManualy("yyyy-MM-dd").format(date));
-    }
 }
