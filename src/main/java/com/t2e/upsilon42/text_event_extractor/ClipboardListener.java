@@ -45,7 +45,7 @@ public class ClipboardListener extends Service {
     private BubblesManager bubblesManager;
     private TextView dateTextView;
     private AdView mAdView;
-    private Button button1;
+    private Button addButton;
     private FirebaseAnalytics mFirebaseAnalytics;
     private Button cancelButton;
     private final ServiceEchoReceiver echoReceiver = new ServiceEchoReceiver();
@@ -92,9 +92,7 @@ public class ClipboardListener extends Service {
      */
     @SuppressLint({"NewApi", "LocalSuppress"})
     private void performClipboardCheck() {
-        boolean hasDrawPerm;
-        hasDrawPerm = hasDrawingPermission();
-        if (hasDrawPerm) {
+        if (hasDrawingPermission()) {
             ClipboardManager clipBoard = (ClipboardManager) this.getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clipData = clipBoard.getPrimaryClip();
             if (clipData != null) {
@@ -120,14 +118,14 @@ public class ClipboardListener extends Service {
                             adView.setAdSize(AdSize.BANNER);
                             adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
                             // The ad is loaded into the banner declared in the bubble layout.
-                            mAdView = (AdView) bubbleView.findViewById(R.id.adViewBubble);
+                            mAdView = bubbleView.findViewById(R.id.adViewBubble);
                             AdRequest adRequest = new AdRequest.Builder().build();
                             mAdView.loadAd(adRequest);
                             // Must run after mAdView is assigned, because it attaches the listener
                             // to that field. The impression callback also relies on
                             // mFirebaseAnalytics being set above.
                             addAdEventListeners();
-                            dateTextView = (TextView) bubbleView.findViewById(R.id.date_text);
+                            dateTextView = bubbleView.findViewById(R.id.date_text);
                             DateFormat df = DateFormatFactory.generateDFByLocation(getBaseContext());
                             // extractTitle takes no text and is called on the same instance
                             // afterwards, so this call comes first.
@@ -159,17 +157,17 @@ public class ClipboardListener extends Service {
                                     mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
                                 }
 
-                                // button2 only dismisses the bubble. button1 dismisses it and then
-                                // opens the calendar insert screen.
-                                cancelButton = (Button) bubbleView.findViewById(R.id.button2);
+                                // button2 (cancel) only dismisses the bubble. button1 (add)
+                                // dismisses it and then opens the calendar insert screen.
+                                cancelButton = bubbleView.findViewById(R.id.button2);
                                 cancelButton.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
                                         bubblesManager.removeBubble(bubbleView);
                                     }
                                 });
-                                button1 = (Button) bubbleView.findViewById(R.id.button1);
-                                button1.setOnClickListener(new View.OnClickListener() {
+                                addButton = bubbleView.findViewById(R.id.button1);
+                                addButton.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
                                         bubblesManager.removeBubble(bubbleView);
@@ -182,7 +180,6 @@ public class ClipboardListener extends Service {
                                         // Begin and end both use startTime, so the event opens
                                         // with zero duration.
                                         long startTime = cal.getTimeInMillis();
-                                        Calendar endTime = Calendar.getInstance();
                                         Intent intent = new Intent(Intent.ACTION_INSERT)
                                                 .setData(CalendarContract.Events.CONTENT_URI)
                                                 .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, startTime)
@@ -253,7 +250,7 @@ public class ClipboardListener extends Service {
     private boolean hasDrawingPermission() {
         boolean hasDrawPerm = false;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            hasDrawPerm = Settings.canDrawOverlays(ClipboardListener.this);
+            hasDrawPerm = Settings.canDrawOverlays(this);
         }
         if (hasDrawPerm) {
             Log.i("jdoe :: perm", "app has permission");
