@@ -292,8 +292,8 @@ public class TextDataExtraction{
                             try {
                                 // When there are too few words, the lookup throws and nextWord
                                 // stays empty, leaving only the previous word to supply the day.
-                                ArrayList<String> tmpWords2 = getWords(text, 0, i + 1);
-                                nextWord = tmpWords2.get(i);
+                                ArrayList<String> wordsToNext = getWords(text, 0, i + 1);
+                                nextWord = wordsToNext.get(i);
                             }
                             catch (StringIndexOutOfBoundsException e) {
 
@@ -388,7 +388,7 @@ public class TextDataExtraction{
             if (text.length() >= i + 3) {
                 String hourRes = text.substring(i, i + 3);
                 if (hourRes.matches("\\d{1}[hH]\\W.*")) {
-                    time = 0 + hourRes.substring(0, 1) + ":00";
+                    time = "0" + hourRes.substring(0, 1) + ":00";
                     Log.i("mira hour: dd", ":::" + time);
                     break;
                 }
@@ -396,7 +396,7 @@ public class TextDataExtraction{
             if (text.length() >= i + 6) {
                 String hourRes = text.substring(i, i + 6);
                 if (hourRes.matches("\\d{1}[:hH]\\d{2}am{0,1}AM{0,1}pm{0,1}PM{0,1}.*")) {
-                    time = 0 + hourRes.substring(i, i + 4);
+                    time = "0" + hourRes.substring(i, i + 4);
                     amPM = hourRes.substring(4, 6);
                     Log.i("mira hour: ee", ":::" + time);
                     break;
@@ -417,14 +417,14 @@ public class TextDataExtraction{
         ArrayList<String> amPmAL = getWords(text, i, 3);
         amPmAL.addAll(getWords(text, i, -3));
 
-        for (String el1 : amPmAL) {
+        for (String word : amPmAL) {
             // The marker must stand alone or follow the time's digits, so "7:30pm" and "p.m."
             // count and "team" does not.
-            if (el1.toUpperCase().matches("[\\d:H]*(AM|A\\.M\\.?)\\W*")) {
+            if (word.toUpperCase().matches("[\\d:H]*(AM|A\\.M\\.?)\\W*")) {
                 amPM = "am";
                 break;
             }
-            if (el1.toUpperCase().matches("[\\d:H]*(PM|P\\.M\\.?)\\W*")) {
+            if (word.toUpperCase().matches("[\\d:H]*(PM|P\\.M\\.?)\\W*")) {
                 amPM = "pm";
                 break;
             }
@@ -437,7 +437,7 @@ public class TextDataExtraction{
         time = time.replace('h', ':');
         time = time.replace('H', ':');
         // For example, "12/05/2024 14:30".
-        String time1 = date + " " + time;
+        String dateTime = date + " " + time;
 
         Log.i("mira AM PM FOUND", "ampm:::->" + amPM);
 
@@ -445,32 +445,32 @@ public class TextDataExtraction{
         if (!manualDateFormat.equals("")) {
             if (!amPM.equals("")) {
                 // An am/pm marker switches the 24-hour HH to 12-hour hh and adds " aa", which
-                // matches the marker appended to time1. For example, "yyyy/MM/dd hh:mm aa" parses
-                // "2024/05/12 02:30 pm".
+                // matches the marker appended to dateTime. For example, "yyyy/MM/dd hh:mm aa"
+                // parses "2024/05/12 02:30 pm".
                 manualDateFormat = manualDateFormat.replace("HH","hh");
                 manualDateFormat = manualDateFormat + " aa";
                 df = DateFormatFactory.generateDFByManualy(manualDateFormat);
                 Log.i("mira ??? ", "bloooooo??!?!?!1" + manualDateFormat);
-                time1 = time1 + " " + amPM;
+                dateTime = dateTime + " " + amPM;
             } else {
                     df = DateFormatFactory.generateDFByManualy(manualDateFormat);
                 }
             } else {
-            if (amPM != "") {
+            if (!amPM.equals("")) {
                 manualDateFormat = manualDateFormat.replace("HH","hh");
                 manualDateFormat = manualDateFormat + " aa";
                 Log.i("mira ??? ", "blaaaaa??!?!?!1");
                 df = DateFormatFactory.generateDFByLocationAmPm(context);
-                time1 = time1 + " " + amPM;
+                dateTime = dateTime + " " + amPM;
             } else
                 df = DateFormatFactory.generateDFByLocation(context);
         }
 
-        Log.i("mira time 1: ", time1);
+        Log.i("mira time 1: ", dateTime);
         // Text that the chosen format cannot parse yields null.
         try {
 
-            return (df.parse(time1));
+            return (df.parse(dateTime));
         } catch (ParseException e) {
             e.printStackTrace();
             return null;
@@ -658,9 +658,7 @@ public class TextDataExtraction{
         if (dateWordIndex != -1) {
             return dateWordIndex;
         } else {
-            ArrayList<String> tmpAL = getWords(text, dateIndex, -10);
-            int tmpIndex = tmpAL.size();
-            return tmpIndex;
+            return getWords(text, dateIndex, -10).size();
         }
     }
 
