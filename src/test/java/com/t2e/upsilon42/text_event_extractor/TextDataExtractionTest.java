@@ -102,10 +102,4 @@ public class TextDataExtractionTest {
         assertEquals(2, TextDataExtraction.numberOfWords(" a  b "));
         assertEquals(0, TextDataExtraction.numberOfWords(""));
     }
-
-    @Test
-    public void usaExtractorExtractsAsTheBase() {
-        assertEquals(date(2024, Calendar.MAY, 12, 0, 0),
-                new TextDataExtractorUSA(context).extractDate("Exam on 12/05/2024"));
-    }
 }

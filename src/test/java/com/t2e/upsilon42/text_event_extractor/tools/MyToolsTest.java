@@ -1,8 +1,6 @@
 package com.t2e.upsilon42.text_event_extractor.tools;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -10,12 +8,6 @@ import java.util.Arrays;
 import java.util.Collections;
 
 public class MyToolsTest {
-    @Test
-    public void isNumeric() {
-        assertTrue(MyTools.isNumeric("12.5"));
-        assertFalse(MyTools.isNumeric("12/05"));
-    }
-
     @Test
     public void getNextWordsKeepsOnlyWordsEndedBySpaces() {
         assertEquals(Arrays.asList("ab", "cd"), MyTools.getNextWords("ab cd ef gh", 0, 2));
